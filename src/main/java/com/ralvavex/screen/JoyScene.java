@@ -322,10 +322,10 @@ public class JoyScene {
 
 	private void translucentProcess() {
 		if (isTranslucent()) {
-			// Needs at least two list entries. The entry at position 1 is drawn again with only
-			// the alpha channel writable and GL_ONE, GL_ZERO, so its alpha replaces whatever the
-			// earlier draws left in the framebuffer alpha.
-			RenderObject background = (RenderObject)mActorList.get(1);
+			// The background, list entry 0, is drawn again with only the alpha channel writable
+			// and GL_ONE, GL_ZERO, so its alpha replaces whatever the earlier draws left in the
+			// framebuffer alpha.
+			RenderObject background = (RenderObject)mActorList.get(0);
 			// GL_ONE, GL_ZERO
 			mBatch.setBlendFunction(1, 0);
 			Gdx.gl.glColorMask(false, false, false, true);

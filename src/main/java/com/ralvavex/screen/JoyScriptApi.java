@@ -260,7 +260,7 @@ public class JoyScriptApi {
 			JoyDebug.Log(Thread.currentThread().getStackTrace()[1].getMethodName());
 			JoySysCallObserver sysObserver = JoyGame.GetInstance().GetSysObserver();
 			if(sysObserver!=null) {
-				sysObserver.SwitchWifi();
+				sysObserver.SwitchMobileNet();
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -497,7 +497,7 @@ public class JoyScriptApi {
 	 
 	 public static void SetActorTransform(String actorName, float deltaX, float deltaY, float scaleX, float scaleY, float rotation) {
 		 JoyGame.GetInstance().GetCurrentScene().setActorTransform(actorName,
-				 deltaX, deltaY, scaleX, scaleY, rotation);
+				 deltaX, deltaY, rotation, scaleX, scaleY);
 	 }
 	 
 	 public static void setActorTransform(String actorName, float deltaX, float deltaY, float scaleX, float scaleY, float rotation) {

@@ -213,7 +213,7 @@ public class Counter extends RenderObject {
         f.setFontColor(font.getString("fontColor"));
         if (font.has("fontShadow")) {
             JSONObject shadow = font.getJSONObject("fontShadow");
-            f.setShadow((float) shadow.getDouble("fontShadowRadius"), (float) shadow.getDouble("fontShadowDx"), (float) shadow.getDouble("fontShadowDy"), shadow.getString("fontShadowColor"));
+            f.setShadow((float) shadow.getDouble("fontShadowDx"), (float) shadow.getDouble("fontShadowDy"), (float) shadow.getDouble("fontShadowRadius"), shadow.getString("fontShadowColor"));
         }
         return f;
     }

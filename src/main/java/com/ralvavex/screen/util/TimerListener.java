@@ -1,0 +1,5 @@
+package com.ralvavex.screen.util;
+
+public interface TimerListener {
+	void onTimer(String timerName);
+}
