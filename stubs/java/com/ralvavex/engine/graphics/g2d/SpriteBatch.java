@@ -32,9 +32,8 @@ public class SpriteBatch {
 
 		@Override
 		public String toString() {
-			int index = region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).index : -1;
 			return String.format("%s%s at %.1f,%.1f size %.1fx%.1f scale %.2f,%.2f rot %.1f alpha %.2f",
-					name, index < 0 ? "" : "#" + index, x, y, width, height, scaleX, scaleY, rotation, alpha);
+					name, region.index < 0 ? "" : "#" + region.index, x, y, width, height, scaleX, scaleY, rotation, alpha);
 		}
 	}
 

@@ -9,7 +9,6 @@ import com.ralvavex.engine.utils.Array;
  */
 public class TextureAtlas {
 	public static class AtlasRegion extends TextureRegion {
-		public int index = -1;
 		public int x, y;
 
 		AtlasRegion(String name) {

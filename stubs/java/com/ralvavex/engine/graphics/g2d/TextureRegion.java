@@ -3,6 +3,8 @@ package com.ralvavex.engine.graphics.g2d;
 /** Stand-in for an engine texture region: a named rectangle of an image. */
 public class TextureRegion {
 	public String name;
+	/** The frame number of an atlas region, -1 for none. */
+	public int index = -1;
 	protected int regionWidth, regionHeight;
 
 	public TextureRegion(String name, int width, int height) {
@@ -13,6 +15,7 @@ public class TextureRegion {
 
 	public TextureRegion(TextureRegion region) {
 		this(region.name, region.regionWidth, region.regionHeight);
+		index = region.index;
 	}
 
 	public int getRegionWidth() {
