@@ -6,8 +6,6 @@ import com.ralvavex.engine.graphics.g2d.SpriteBatch;
 import com.ralvavex.engine.graphics.g2d.TextureAtlas;
 import com.ralvavex.engine.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.ralvavex.engine.utils.Array;
-import com.ralvavex.screen.JoyConfig;
-import com.ralvavex.screen.JoyGame;
 import com.ralvavex.screen.animation.JoyAniListener;
 import com.ralvavex.screen.json.JSONObject;
 import com.ralvavex.screen.serialization.JoyFileIO;
@@ -30,8 +28,7 @@ public class JoySpriteDyn extends JoySpriteSt {
 	public JoySpriteDyn(JSONObject param) throws JoyException {
 		super(param);
 		JSONObject init = param.getJSONObject("joy_actor_init");
-		mAtlas = JoyFileIO.getSkin(JoyFileIO.readFile(init.has("skin") ? init.getJSONObject("skin")
-				: JoyFileIO.fromPackage(JoyGame.GetInstance().GetSysObserver().getCurrentTheme(), "spinedata/Pic.atlas", JoyConfig.readFromPack, "out.dll")));
+		mAtlas = init.has("skin") ? JoyFileIO.getSkin(JoyFileIO.readFile(init.getJSONObject("skin"))) : JoyFileIO.getThemeSkin();
 	}
 
 	public void SetAnimation(String name) {

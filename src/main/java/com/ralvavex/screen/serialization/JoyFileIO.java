@@ -44,6 +44,12 @@ public class JoyFileIO {
 				JoyConfig.readFromPack, JoyConfig.resPack)).readString();
 	}
 
+	/** The current theme's atlas spinedata/Pic.atlas, counted as getSkin counts. */
+	public static TextureAtlas getThemeSkin() {
+		return getSkin(readFile(fromPackage(JoyGame.GetInstance().GetSysObserver().getCurrentTheme(), "spinedata/Pic.atlas",
+				JoyConfig.readFromPack, "out.dll")));
+	}
+
 	public static TextureAtlas getSkin(FileHandle file) {
 		TextureAtlas atlas = skins.get(file.path());
 		if (atlas == null) {

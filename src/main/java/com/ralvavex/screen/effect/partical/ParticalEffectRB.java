@@ -30,8 +30,7 @@ public class ParticalEffectRB extends RenderObject {
 		initialize(new JSONObject().put("joy_actor_name", config.getString("name"))
 				.put("joy_actor_pos", x / JoyConfig.screenWidthDestiny + "," + y / JoyConfig.screenHeightDestiny)
 				.put("joy_actor_box", "0,0,0,0"));
-		mAtlas = JoyFileIO.getSkin(JoyFileIO.readFile(JoyFileIO.fromPackage(JoyGame.GetInstance().GetSysObserver().getCurrentTheme(),
-				"spinedata/Pic.atlas", JoyConfig.readFromPack, "out.dll")));
+		mAtlas = JoyFileIO.getThemeSkin();
 		mRegion = mAtlas.findRegion(config.getString("region"));
 		mParticles = config.getInt("particles");
 		mSpeed = (float) config.getDouble("speed");

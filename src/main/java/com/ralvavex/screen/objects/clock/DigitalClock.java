@@ -4,7 +4,6 @@ import com.ralvavex.engine.graphics.g2d.Sprite;
 import com.ralvavex.engine.graphics.g2d.SpriteBatch;
 import com.ralvavex.engine.graphics.g2d.TextureAtlas;
 import com.ralvavex.engine.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.ralvavex.screen.JoyConfig;
 import com.ralvavex.screen.JoyGame;
 import com.ralvavex.screen.json.JSONObject;
 import com.ralvavex.screen.serialization.JoyFileIO;
@@ -24,8 +23,7 @@ public class DigitalClock extends Clock {
 	public DigitalClock(JSONObject config) {
 		initialize(config);
 		mPrefix = config.getString("prefix");
-		mAtlas = JoyFileIO.getSkin(JoyFileIO.readFile(JoyFileIO.fromPackage(JoyGame.GetInstance().GetSysObserver().getCurrentTheme(),
-				"spinedata/Pic.atlas", JoyConfig.readFromPack, "out.dll")));
+		mAtlas = JoyFileIO.getThemeSkin();
 	}
 
 	public void setTimeFormat(TimeFormat format) {
