@@ -272,7 +272,6 @@ public class RenderObject {
 		setScale(1);
 		setRotation(0);
 		setAlpha(1);
-		setPositon(getPositon());
 	}
 
 	/**
