@@ -78,6 +78,7 @@ public class ClockCounterTest extends ThemeTest {
 		assertTrue(addCounter2("{\"pos\": \"0,0.9\", \"box\": \"0,0,0.1,0.1\", \"name\": \"f\", \"font\": {\"file\": \"spinedata/font.ttf\", \"fontSize\": 20,"
 				+ " \"fontColor\": \"ffffff\", \"fontShadow\": {\"fontShadowDx\": 1, \"fontShadowDy\": 2, \"fontShadowRadius\": 3, \"fontShadowColor\": \"000000\"}}}", null));
 		assertTrue(addCounter2("{\"pos\": \"0,0.8\", \"box\": \"0,0,0.1,0.1\", \"name\": \"s\", \"skin\": {\"file\": \"spinedata/font.ttf\"}, \"fontSize\": 10, \"fontColor\": \"ff0000\"}", null));
+		assertTrue(addCounter2("{\"pos\": \"0,0.7\", \"box\": \"0,0,0.1,0.1\", \"name\": \"d\", \"skin\": {\"file\": \"spinedata/font.ttf\"}, \"fontSize\": 10}", null));
 		assertFalse(addCounter2("{\"pos\": \"0,0.9\", \"box\": \"0,0,0.1,0.1\", \"name\": \"g\", \"font\": {\"file\": \"none.ttf\", \"fontSize\": 20, \"fontColor\": \"ffffff\"}}", null));
 		setCounter("f", "42");
 		setCounter("s", "abc");

@@ -31,6 +31,10 @@ public class EngineTest extends ThemeTest {
 		View view = host.findViewById(android.R.id.content);
 		View engineView = ((android.view.ViewGroup) view).getChildAt(0);
 		assertSame(engineView, ViewProxy.getView(host, null, host));
+		int actors = scene().mActorList.size();
+		scene().ReleaseSense();
+		scene().initData(null, false);
+		assertEquals(actors, scene().mActorList.size());
 	}
 
 	@Test
@@ -145,6 +149,14 @@ public class EngineTest extends ThemeTest {
 		java.util.Calendar now = java.util.Calendar.getInstance();
 		assertEquals(now.get(java.util.Calendar.YEAR), Clock.getYear());
 		assertEquals(now.get(java.util.Calendar.MONTH) + 1, Clock.getMonth());
+		java.util.function.LongSupplier timers = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+		long before = timers.getAsLong();
+		for (int i = 0; i < 2; i++) {
+			ViewProxy.Pause(true);
+			ViewProxy.getView(host, null, host);
+		}
+		while (timers.getAsLong() > before && System.nanoTime() < end) Thread.sleep(10);
+		assertEquals(before, timers.getAsLong());
 	}
 
 	@Test

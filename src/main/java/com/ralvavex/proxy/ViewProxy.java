@@ -69,6 +69,7 @@ public class ViewProxy {
 			return ((AndroidGraphics) application.getGraphics()).getView();
 		}
 		else {
+			if (timer != null) timer.cancel();
 			timer = new Timer();
 			// reset theme
 			hostContext = ctx;

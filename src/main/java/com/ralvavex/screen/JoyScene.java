@@ -168,6 +168,8 @@ public class JoyScene {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mActorList.clear();
+		_collsionActors.clear();
 	}
 	private void ReleaseEffect(){
 		JoyEffectFacade.Release();

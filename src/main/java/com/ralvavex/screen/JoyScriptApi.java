@@ -489,10 +489,8 @@ public class JoyScriptApi {
 	 }
 	 
 	 public static void PlayEffect(int x, int y, String effectName, float timeScaler) {
-		 // The effect is started first, so an actor under that name can exist by the time its
-		 // duration is set.
-		 playEffect(x, y, effectName, null);
-		 setEffectDuration(effectName, timeScaler);
+		 // The effect is started first, and its duration is set on the actor name it returns.
+		 setEffectDuration(playEffect(x, y, effectName, null), timeScaler);
 	 }
 	 
 	 public static void SetActorTransform(String actorName, float deltaX, float deltaY, float scaleX, float scaleY, float rotation) {

@@ -196,7 +196,7 @@ public class Counter extends RenderObject {
         try {
             c = new Counter(param);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return c;
     }
@@ -210,7 +210,9 @@ public class Counter extends RenderObject {
         Font f = Gdx.app.createFont(fh);
         this.defaultFontSize = font.getInt("fontSize");
         f.setFontSize(this.defaultFontSize);
-        f.setFontColor(font.getString("fontColor"));
+        if (font.has("fontColor")) {
+            f.setFontColor(font.getString("fontColor"));
+        }
         if (font.has("fontShadow")) {
             JSONObject shadow = font.getJSONObject("fontShadow");
             f.setShadow((float) shadow.getDouble("fontShadowDx"), (float) shadow.getDouble("fontShadowDy"), (float) shadow.getDouble("fontShadowRadius"), shadow.getString("fontShadowColor"));
