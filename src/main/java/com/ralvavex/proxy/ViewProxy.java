@@ -37,7 +37,7 @@ public class ViewProxy {
 	
 	private static void StartTimerTick() {
 		// tick immediately, then once per second
-		timer.schedule(new a_2(), 0, 1000);
+		timer.schedule(new TimerTick(), 0, 1000);
 	}
 	
 

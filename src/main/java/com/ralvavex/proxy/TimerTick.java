@@ -8,7 +8,7 @@ import java.util.TimerTask;
 /**
  * The timer tick that ViewProxy schedules: hands the current date and time to the scene's clocks.
  */
-class a_2 extends TimerTask {
+class TimerTick extends TimerTask {
 	@Override
 	public void run() {
 		Calendar c = Calendar.getInstance();
