@@ -74,22 +74,20 @@ public class Counter extends RenderObject {
      * exception returns null, and Draw skips that character.
      */
     protected Sprite getSprite(char key) {
-        Object joySprite;
         try {
-            Sprite sprite = (Sprite) cache.get(new StringBuilder(String.valueOf(mPrefix)).append(key).toString());
+            Sprite sprite = (Sprite) cache.get(mPrefix + key);
             if (sprite == null) {
-                AtlasRegion region = skin.findRegion(new StringBuilder(String.valueOf(mPrefix)).append(key).toString());
+                AtlasRegion region = skin.findRegion(mPrefix + key);
                 if (region == null) {
-                    region = skin.findRegion(new StringBuilder(String.valueOf(mPrefix)).append(specialKey(key)).toString());
+                    region = skin.findRegion(mPrefix + specialKey(key));
                 }
                 sprite = new Sprite(region);
-                cache.put(new StringBuilder(String.valueOf(mPrefix)).append(key).toString(), sprite);
+                cache.put(mPrefix + key, sprite);
             }
-            joySprite = sprite;
+            return sprite;
         } catch (Exception e) {
-            joySprite = null;
+            return null;
         }
-        return (Sprite) joySprite;
     }
 
     public void Draw(SpriteBatch spriteBatch) {
@@ -112,26 +110,26 @@ public class Counter extends RenderObject {
                 Sprite s = getSprite(sub);
                 if (s != null) {
                     // After the loop, mHeight holds the height of the last glyph drawn.
-                    this.mHeight = (float) s.getRegionHeight();
+                    this.mHeight = s.getRegionHeight();
                     if (!this.mIsMeasure) {
                         float offsetY = 0.0f;
                         // split characters are centred vertically against a digit glyph
                         if (isSplitChar(sub)) {
                             // Integer halving, e.g. digit height 41 and split height 10 give 20 -
                             // 5 = 15.
-                            offsetY = (float) ((getSprite('2').getRegionHeight() / 2) - (getSprite(sub).getRegionHeight() / 2));
+                            offsetY = (getSprite('2').getRegionHeight() / 2) - (getSprite(sub).getRegionHeight() / 2);
                         }
-                        s.setPosition(this.mDrawX, ((float) this.mDrawPosition.y) + offsetY);
+                        s.setPosition(this.mDrawX, this.mDrawPosition.y + offsetY);
                         // Each glyph's origin points back at the object's position, so scale and
                         // rotation pivot on the whole counter rather than on each glyph.
-                        s.setOrigin(getPositon().x - this.mDrawX, getPositon().y - (((float) this.mDrawPosition.y) + offsetY));
+                        s.setOrigin(getPositon().x - this.mDrawX, getPositon().y - (this.mDrawPosition.y + offsetY));
                         s.setScale(getScaleX(), getScaleY());
                         s.setRotation(getRotation());
                         s.setColor(1.0f, 1.0f, 1.0f, getAlpha());
                         s.draw(spriteBatch);
                     }
                     // Advances by the unscaled region width, so the measured width ignores scale.
-                    this.mDrawX += (float) s.getRegionWidth();
+                    this.mDrawX += s.getRegionWidth();
                 }
             }
             i++;
@@ -188,7 +186,7 @@ public class Counter extends RenderObject {
         param.put("joy_actor_name", "counter_" + genCounter++);
         // Position is divided by the screen sizes, e.g. x 540 with screenWidthDestiny 1080 gives
         // 0.5.
-        param.put("joy_actor_pos", new StringBuilder(String.valueOf(position.x / JoyConfig.screenWidthDestiny)).append(",").append(position.y / JoyConfig.screenHeightDestiny).toString());
+        param.put("joy_actor_pos", position.x / JoyConfig.screenWidthDestiny + "," + position.y / JoyConfig.screenHeightDestiny);
         param.put("joy_actor_box", "-0.05, -0.05, 0.05, 0.05");
         param.put("prefix", prefix);
         param.put("skin", JoyFileIO.fromPackage(JoyGame.GetInstance().GetSysObserver().getCurrentTheme(), "spinedata/Pic.atlas", JoyConfig.readFromPack, "out.dll"));
@@ -290,8 +288,8 @@ public class Counter extends RenderObject {
     // Sprite-based counters are measured by running Draw without rendering.
     private void measure(SpriteBatch batch) {
         if (this.mFont != null) {
-            this.mWidth = (float) this.mFont.getWidth();
-            this.mHeight = (float) this.mFont.getHeight();
+            this.mWidth = this.mFont.getWidth();
+            this.mHeight = this.mFont.getHeight();
             return;
         }
         // Rendering is suppressed, but mDrawX still advances and mHeight is still set. A null
@@ -300,7 +298,7 @@ public class Counter extends RenderObject {
         this.mDrawX = getPositon().x;
         Draw(batch);
         // Truncated to a whole number, e.g. 37.6 becomes 37.
-        this.mWidth = (float) ((int) (this.mDrawX - getPositon().x));
+        this.mWidth = (int) (this.mDrawX - getPositon().x);
         this.mIsMeasure = false;
     }
 }
