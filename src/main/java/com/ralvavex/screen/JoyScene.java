@@ -86,9 +86,9 @@ public class JoyScene {
 	
 	/**
 	 * Loads the actor array; extend actors also record their list index.
-	 * @param actions
+	 * @param actors
 	 */
-	private void LoadActors(JSONArray actions, boolean isExtend){
+	private void LoadActors(JSONArray actors, boolean isExtend){
 		try {
 			// Reset to null objects on every load so helpBtnProcess can call Hide and UnHide even
 			// when no actor carries these names. If several actors match a name, the last one in
@@ -96,9 +96,9 @@ public class JoyScene {
 			unlock_actor = RenderObject.createNullObject();
 			store_actor = RenderObject.createNullObject();
 			
-			int actor_num = actions.length();
+			int actor_num = actors.length();
 			for(int i = 0; i < actor_num; i++){
-				RenderObject robj = RenderObject.createRObj(actions.getJSONObject(i));
+				RenderObject robj = RenderObject.createRObj(actors.getJSONObject(i));
 				if(robj.CompareActor(UNCLOCKBTN_ACTORNAME)){
 					unlock_actor = robj;
 				}
@@ -284,20 +284,20 @@ public class JoyScene {
 	
 	private void loadGameFromJson(String gameData, boolean isExtend) {
 		JoyDebug.Log("Read game data __GameDataString " + gameData);
-		JSONObject jdeviceActor = new JSONObject(gameData);
-		JSONArray jSounds = jdeviceActor.getJSONArray("sounds");
-		JSONArray jActions = jdeviceActor.getJSONArray("actors");
-		JSONObject jScript = jdeviceActor.getJSONObject("scripts");
-		JSONArray jClocks = jdeviceActor.getJSONArray("clocks");
-		JSONObject jbg = jdeviceActor.getJSONObject("background");
-		JSONArray jEffects = jdeviceActor.getJSONArray("effects");
+		JSONObject jGameData = new JSONObject(gameData);
+		JSONArray jSounds = jGameData.getJSONArray("sounds");
+		JSONArray jActors = jGameData.getJSONArray("actors");
+		JSONObject jScript = jGameData.getJSONObject("scripts");
+		JSONArray jClocks = jGameData.getJSONArray("clocks");
+		JSONObject jbg = jGameData.getJSONObject("background");
+		JSONArray jEffects = jGameData.getJSONArray("effects");
 		// Order matters: the script is loaded before any actor, the background goes in first so it
 		// is drawn beneath actors and clocks, and the init script runs last so it can find every
 		// actor.
 		LoadSounds(jSounds);
 		LoadScript(jScript);
 		LoadBackground(jbg);
-		LoadActors(jActions, isExtend);
+		LoadActors(jActors, isExtend);
 		LoadClock(jClocks);
 		LoadEffect(jEffects);
 		CallSceneInitScript();
@@ -548,9 +548,9 @@ public class JoyScene {
 	}
 
 	@Deprecated
-	public void SetAction(String name, String actionName, boolean taggle, float time) {
+	public void SetAction(String name, String actionName, boolean loop, float time) {
 		try {
-			((JoySpriteDyn)getActor(name)).SetAnimation(actionName, taggle, time);
+			((JoySpriteDyn)getActor(name)).SetAnimation(actionName, loop, time);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -573,9 +573,9 @@ public class JoyScene {
 		}
 	}
 
-	public void SetActorEffect(String actionName, String effectName, EffectListener listener){
-		if(getActor(actionName) != null){
-			getActor(actionName).SetActorEffeect(effectName, listener, null);
+	public void SetActorEffect(String actorName, String effectName, EffectListener listener){
+		if(getActor(actorName) != null){
+			getActor(actorName).SetActorEffeect(effectName, listener, null);
 		}
 	}
 	
@@ -634,8 +634,8 @@ public class JoyScene {
 		return true;
 	}
 
-	public String addCounter(String counter, JoyPoint pos) {
-		Counter c = Counter.createCounter(counter, pos);
+	public String addCounter(String prefix, JoyPoint pos) {
+		Counter c = Counter.createCounter(prefix, pos);
 		// This overload always appends at the end, on top of everything.
 		mActorList.add(c);
 		return c.getActorName();
@@ -848,9 +848,9 @@ public class JoyScene {
 		((DigitalClock) getActor(clockName)).setCharSpan(charSpan);
 	}
 
-	public void setCounter(String counter, String color) {
+	public void setCounter(String counter, String value) {
 		if (getActor(counter) != null) {
-			((Counter) getActor(counter)).setCounter(color);
+			((Counter) getActor(counter)).setCounter(value);
 		}
 	}
 

@@ -97,12 +97,12 @@ public class JoyScriptApi {
 		JoyGame.GetInstance().GetCurrentScene().HideActor(actorName);
 	}
 	@Deprecated
-	public static void PlaySounds(String pngPrefix, boolean repeat){
-		playSound(pngPrefix, repeat, null);
+	public static void PlaySounds(String soundName, boolean repeat){
+		playSound(soundName, repeat, null);
 	}
 	@Deprecated
-	public static void PlaySoundsDelay(String pngPrefix, boolean repeat, float duration, float delayTime) {
-		playSound(pngPrefix, repeat, null);
+	public static void PlaySoundsDelay(String soundName, boolean repeat, float duration, float delayTime) {
+		playSound(soundName, repeat, null);
 	}
 	
 	public static JoyRectangle GetActorCollisonRect(String actorName){
@@ -239,8 +239,8 @@ public class JoyScriptApi {
 	}
 	
 	@Deprecated
-	public static void StopSound(String actorName) {
-		stopSound(actorName);
+	public static void StopSound(String soundName) {
+		stopSound(soundName);
 	}
 	
 	public static void PhoneCall(){
@@ -415,7 +415,7 @@ public class JoyScriptApi {
 		boolean equal = str1.equals(str2);
 		JoyDebug.Log("str1 " + str1 + " str2 " + str2);
 		JoyDebug.Log(equal+"");
-		return equal==true?0:1;
+		return equal?0:1;
 	}
 	
 	 public static boolean isSupportCompass() {
@@ -506,20 +506,20 @@ public class JoyScriptApi {
 		 JoyGame.GetInstance().GetCurrentScene().resetActor(actorName);
 	 }
 
-	 public static boolean addStatic(String actorName, String json) {
-		return JoyGame.GetInstance().GetCurrentScene().addStatic(actorName, json);
+	 public static boolean addStatic(String jsonActor, String afterActor) {
+		return JoyGame.GetInstance().GetCurrentScene().addStatic(jsonActor, afterActor);
 	 }
 	 
-	 public static boolean addDynamic(String actorName, String json) {
-		 return JoyGame.GetInstance().GetCurrentScene().addDynamic(actorName, json);
+	 public static boolean addDynamic(String jsonActor, String afterActor) {
+		 return JoyGame.GetInstance().GetCurrentScene().addDynamic(jsonActor, afterActor);
 	 }
 	 
 	 /**
 	  * The integer coordinates are wrapped in a JoyPoint. The scene returns the counter's name.
 	  */
-	 public static String addCounter(String actorName, int x, int y) {
+	 public static String addCounter(String prefix, int x, int y) {
 		 JoyPoint point = new JoyPoint(x, y);
-		 return JoyGame.GetInstance().GetCurrentScene().addCounter(actorName, point);
+		 return JoyGame.GetInstance().GetCurrentScene().addCounter(prefix, point);
 	 }
 	 
 	 public static int addEffect(String json) {
@@ -631,8 +631,8 @@ public class JoyScriptApi {
 		 JoyGame.GetInstance().GetCurrentScene().removeActor(actor);
 	 }
 	 
-	 public static boolean addClock(String actor, String style) {
-		 return JoyGame.GetInstance().GetCurrentScene().addClock(actor, style);
+	 public static boolean addClock(String strClock, String afterActor) {
+		 return JoyGame.GetInstance().GetCurrentScene().addClock(strClock, afterActor);
 	 }
 	 
 	 public static int getYear() {
@@ -783,8 +783,8 @@ public class JoyScriptApi {
 	 /**
 	  * This overload takes a config string instead of a position and reports success as a boolean.
 	  */
-	 public static boolean addCounter2(String actorName, String config) {
-		 return JoyGame.GetInstance().GetCurrentScene().addCounter(actorName, config); 
+	 public static boolean addCounter2(String counter, String afterActor) {
+		 return JoyGame.GetInstance().GetCurrentScene().addCounter(counter, afterActor); 
 	 }
 	 
 	 public static void setCounterEmptySpan(String actorName, float span) {
