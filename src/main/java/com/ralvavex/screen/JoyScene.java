@@ -2,6 +2,7 @@ package com.ralvavex.screen;
 
 import com.ralvavex.engine.Gdx;
 import com.ralvavex.engine.files.FileHandle;
+import com.ralvavex.engine.graphics.GL20;
 import com.ralvavex.engine.graphics.g2d.SpriteBatch;
 import com.ralvavex.engine.graphics.glutils.ShaderProgram;
 import com.ralvavex.engine.graphics.glutils.ShapeRenderer;
@@ -377,8 +378,7 @@ public class JoyScene {
 	public void DrawSense(){
 		// Clearing to zero alpha keeps uncovered pixels transparent for translucent themes.
 		Gdx.gl.glClearColor(0, 0, 0, 0);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Collisions are resolved before drawing so script reactions show in this frame.
 		checkCollide();

@@ -64,11 +64,11 @@ public class JoySpriteSt extends RenderObject {
     }
 
     @Override
-    public void onDraw(com.ralvavex.engine.graphics.g2d.SpriteBatch spriteBatch, boolean clip) {
+    public void onDraw(SpriteBatch spriteBatch, boolean clip) {
         this.drawable.Draw(spriteBatch, this.mDrawPosition.x, this.mDrawPosition.y);
     }
 
-    public void Play(com.ralvavex.engine.graphics.g2d.SpriteBatch spriteBatch, String clip, float speed, float weight, float offset, float time) {
+    public void Play(SpriteBatch spriteBatch, String clip, float speed, float weight, float offset, float time) {
         this.drawable.Draw(spriteBatch, speed, weight, offset, time);
     }
 
